@@ -1,0 +1,56 @@
+package app.geo;
+
+import strings.StringUtils;
+
+/**
+ * GeoPoint: An object representing a single point in a map.
+ *
+ */
+public final class GeoPoint {
+
+    public double latitude, longitude;
+
+    public GeoPoint(){
+        this.latitude = 0;
+        this.longitude = 0;
+    }
+
+    /**
+     * The first argument is stored as latitude, the second as longitude.
+     */
+    public GeoPoint(double x, double y){
+        this.latitude = x;
+        this.longitude = y;
+    }
+
+    // Two points are equal when both coordinates differ by at most 1e-6
+    @Override
+    public final boolean equals(Object obj){
+        if (obj == null){
+            return false;
+        }
+        
+        // Only an exact GeoPoint matches; coordinates within 0.000001 count as equal, e.g.
+        // latitude 1.0 equals 1.0000005.
+        if (obj.getClass() == GeoPoint.class){
+            GeoPoint pt1 = this;
+            GeoPoint pt2 = (GeoPoint) obj;
+            return Math.abs(pt1.latitude - pt2.latitude) <= 0.000001 &&
+            Math.abs(pt1.longitude - pt2.longitude) <= 0.000001;
+        }
+        return false;
+    }
+
+    @Override
+    public final String toString(){
+        return StringUtils.newBuilder("GeoPoint: Latitude: ").append(this.latitude).append(", Longitude: ").append(this.longitude).toString();
+    }
+
+    @Override
+    public final int hashCode() {
+        // The hash follows the toString text, so changing a public field changes the hash of a
+        // point already held as a key.
+        return this.toString().hashCode();
+    }
+
+}
