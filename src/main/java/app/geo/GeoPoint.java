@@ -1,6 +1,6 @@
 package app.geo;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * GeoPoint: An object representing a single point in a map.

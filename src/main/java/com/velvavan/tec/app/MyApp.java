@@ -18,7 +18,7 @@ import w5.ToastHandler;
 import x5.DefaultToastHandler;
 
 import y6.AppInitializer;
-import y6.PreferenceHelper;
+import utils.PreferenceHelper;
 
 import app.config.Defaults;
 

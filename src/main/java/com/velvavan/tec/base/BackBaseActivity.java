@@ -1,7 +1,7 @@
 package com.velvavan.tec.base;
 
-import a6.BaseView;
-import a6.BasePresenter;
+import mvp.BaseView;
+import mvp.BasePresenter;
 
 import android.view.MenuItem;
 

@@ -1,7 +1,7 @@
 package com.velvavan.tec.base;
 
-import a6.BaseView;
-import a6.BasePresenter;
+import mvp.BaseView;
+import mvp.BasePresenter;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -88,7 +88,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
         initViews();
         presenter = createPresenter();
         if (presenter != null) {
-            presenter.view = this;
+            presenter.view = (V) this;
         }
         // Start and bind the chat service from the parent activity if there is one
         Activity parent = getParent();
@@ -150,7 +150,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
             if (serviceConnection != null) {
                 context.unbindService(serviceConnection);
                 if (connections.isEmpty()) {
-                    ChatManager.chatService = null;
+                    ChatManager.service = null;
                 }
             }
             chatConnection = null;
@@ -222,7 +222,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
     }
 
     @Override
-    public final void showMessage(String s) {
+    public void showMessage(String s) {
         ToastUtils.show(s);
     }
 

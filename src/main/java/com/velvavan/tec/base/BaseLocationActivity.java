@@ -1,7 +1,7 @@
 package com.velvavan.tec.base;
 
-import a6.BaseView;
-import a6.BasePresenter;
+import mvp.BaseView;
+import mvp.BasePresenter;
 
 import android.app.Notification;
 import android.content.Intent;
@@ -17,8 +17,8 @@ import com.velvavan.tec.ui.receiver.BaiduLocationChangeReceiver;
 
 import java.util.Objects;
 
-import y6.LocationHelper;
-import y6.PreferenceHelper;
+import utils.LocationHelper;
+import utils.PreferenceHelper;
 
 public abstract class BaseLocationActivity<V extends BaseView, P extends BasePresenter<V>> extends BaseActivity<V, P> {
 

@@ -1,0 +1,15 @@
+/* Stand-in for androidx.appcompat's ActionBar: wraps the platform action bar. */
+package androidx.appcompat.app;
+
+public class ActionBar {
+    public final android.app.ActionBar bar;
+
+    public ActionBar(android.app.ActionBar bar) {
+        this.bar = bar;
+    }
+
+    // Hides the default title; layouts carry their own tv_title.
+    public void m() {
+        if (bar != null) bar.setDisplayShowTitleEnabled(false);
+    }
+}
