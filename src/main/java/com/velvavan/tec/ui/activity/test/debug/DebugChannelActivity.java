@@ -8,7 +8,7 @@ import com.velvavan.tec.base.BackBaseActivity;
 import com.velvavan.tec.model.data.base.WebChannelData;
 import com.velvavan.tec.ui.adapter.WebChannelAdapter;
 
-import helper.PreferenceHelper;
+import utils.PreferenceHelper;
 
 import java.util.ArrayList;
 
@@ -73,5 +73,18 @@ public class DebugChannelActivity extends BackBaseActivity<BaseView, BasePresent
 
     @Override
     public final void initListeners() {
+    }
+
+    @Override
+    public final void onItemClick(int position) {
+        // Flips the tapped channel, stores every row's flag back and redraws the row.
+        WebChannelData channelData = channelList.get(position);
+        channelData.setStatus(!channelData.status);
+        String flags = "";
+        for (WebChannelData data : channelList) {
+            flags += "&" + data.status;
+        }
+        PreferenceHelper.putString("sp_key_web_test_tag", flags.substring(1));
+        recyclerView.getAdapter().notifyItemChanged(position);
     }
 }

@@ -21,6 +21,8 @@ import java.util.List;
 import mvp.BasePresenter;
 import mvp.BaseView;
 
+import utils.PreferenceHelper;
+
 /**
  * Filters a fixed list of locations by the typed text. A switch can turn filtering off.
  */
@@ -158,5 +160,20 @@ public class DebugSearchLocationActivity extends BackBaseActivity<BaseView, Base
         } else {
             statusView.showContent();
         }
+    }
+
+    @Override
+    public final void onItemClick(String location) {
+        saveVirtualLocation(location);
+        finish();
+    }
+
+    // Stores the entry as the virtual location (also used by VirtualPositionActivity). Typed text
+    // may lack the fields, so it is padded to reach city and district.
+    public static void saveVirtualLocation(String location) {
+        String[] parts = (location + ",,,,,").split(",", -1);
+        PreferenceHelper.putString("location", location);
+        PreferenceHelper.putString("address", parts[5] + " " + parts[4]);
+        PreferenceHelper.putBoolean("virtual_address", true);
     }
 }

@@ -32,7 +32,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
 
-import util.ToastUtils;
+import v5.ToastUtils;
 
 /**
  * Loads a typed URL into a WebView and exposes a JS bridge as window.Android.
