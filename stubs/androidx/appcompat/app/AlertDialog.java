@@ -8,8 +8,16 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 public class AlertDialog extends android.app.AlertDialog {
+    ListView listView;
+
     protected AlertDialog(Context context, int themeResId) {
         super(context, themeResId);
+    }
+
+    /** The list of the builder's items, null without items. */
+    @Override
+    public ListView getListView() {
+        return listView;
     }
 
     public static class Builder {
@@ -69,6 +77,7 @@ public class AlertDialog extends android.app.AlertDialog {
                     if (!P.mIsSingleChoice) d.dismiss();
                 });
                 if (P.mView == null) d.setView(list);
+                d.listView = list;
             }
             d.setCancelable(P.mCancelable);
             return d;

@@ -27,13 +27,13 @@ import com.velvavan.tec.ui.widget.MultiItemLinearLayout;
 
 import app.config.Defaults;
 
-import d5.b_2;
+import dialog.DialogBuilder;
 
 import city.CityPresenter;
 
 import dialog.DialogOkListener;
 
-import toast.ToastUtils;
+import v5.ToastUtils;
 
 import utils.PreferenceHelper;
 
@@ -193,20 +193,20 @@ public class SettingsActivity extends BackBaseActivity implements View.OnClickLi
         addressLayout.setOnItemClickListener(new LocalItemView.ItemClickListener() {
             @Override
             public final void onItemClick() {
-                b_2 builder = new b_2(SettingsActivity.this);
+                DialogBuilder builder = new DialogBuilder(SettingsActivity.this);
                 // 标题
-                builder.a.d = "地理位置";
+                builder.params.mTitle = "地理位置";
                 // Here this is the anonymous ItemClickListener, not SettingsActivity.
-                builder.f("确定", new DialogOkListener(this));
+                builder.setPositiveButton("确定", new DialogOkListener(this));
                 // A null listener means Cancel only dismisses the dialog.
-                builder.e("取消", null);
+                builder.setNegativeButton("取消", null);
                 // 单选列表：默认选中第一项，不设置选项点击监听
-                AlertController.b_2 params = builder.a;
-                params.m = item1;
-                params.o = null;
-                params.s = 0;
-                params.r = true;
-                builder.d();
+                AlertController.AlertParams params = builder.params;
+                params.mItems = item1;
+                params.mOnClickListener = null;
+                params.mCheckedItem = 0;
+                params.mIsSingleChoice = true;
+                builder.show();
             }
         });
         // The listener writes every checked change to preferences. Programmatic setChecked calls
