@@ -18,15 +18,15 @@ import com.velvavan.tec.ui.widget.CityPicker;
 import mvp.BasePresenter;
 import text.StringUtils;
 import dialog.DialogBuilder;
-import city.CancelClickListener;
+import mvp.CancelClickListener;
 import city.CityPresenter;
-import city.ConfirmClickListener;
+import mvp.ConfirmClickListener;
 import adapter.CityListAdapter;
 import picker.CityItemClickListener;
 import picker.CityProvinceClickListener;
 
-import util.LocationUtils;
-import util.PreferenceHelper;
+import utils.LocationUtils;
+import utils.PreferenceHelper;
 
 /**
  * Screen for picking a province and city. It also shows the stored location text and listens for
@@ -196,7 +196,7 @@ public class CityActivity extends BackBaseActivity implements BaiduLocationChang
         // registering.
         locationReceiver2 = new BaiduLocationChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(BaiduLocationChangeReceiver.ACTION_LOCATION_CHANGED);
+        intentFilter.addAction(BaiduLocationChangeReceiver.ACTION_BAIDU_LOCATION_CHANGE);
         registerReceiver(locationReceiver2, intentFilter);
         locationReceiver2.listener = this;
     }
@@ -235,7 +235,7 @@ public class CityActivity extends BackBaseActivity implements BaiduLocationChang
     }
 
     public final void updateLocationButton() {
-        if (LocationUtils.hasLocationPermission(this)) {
+        if (LocationUtils.isLocationPermissionGranted(this)) {
             locationButton.setText("刷新定位");
         } else {
             locationButton.setText("开启定位");
@@ -248,8 +248,8 @@ public class CityActivity extends BackBaseActivity implements BaiduLocationChang
         // shown again. With permission but the service off, a dialog asks to turn it on. Without
         // permission, this app's system details page opens.
         locationButton.setOnClickListener(view -> {
-            if (LocationUtils.hasLocationPermission(this)) {
-                if (LocationUtils.isLocationServiceEnabled(this)) {
+            if (LocationUtils.isLocationPermissionGranted(this)) {
+                if (LocationUtils.isGpsEnabled(this)) {
                     updateCurrentCity();
                 } else {
                     ImageView imageView = new ImageView(this);
