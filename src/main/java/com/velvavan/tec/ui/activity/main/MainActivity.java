@@ -62,7 +62,7 @@ import mvp.BasePresenter;
 import mvp.CancelClickListener;
 import mvp.ConfirmClickListener;
 import text.StringUtils;
-import toast.ToastUtils;
+import v5.ToastUtils;
 import utils.BadgeCache;
 import utils.FilterWordsTask;
 import utils.ForegroundNotificationBuilder;
@@ -611,8 +611,8 @@ public class MainActivity extends BaseLocationActivity implements MainView, View
     }
 
     @Override
-    public final void handleLocation(BDLocation bdLocation) {
-        super.handleLocation(bdLocation);
+    public final void handleLocationSuccess(BDLocation bdLocation) {
+        super.handleLocationSuccess(bdLocation);
         // When the user has picked an address, a GPS fix does not overwrite the button text.
         if (isVirtualAddress) {
             return;
@@ -670,7 +670,7 @@ public class MainActivity extends BaseLocationActivity implements MainView, View
         } else if (locationPermissionShown == 2) {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            Uri uri = Uri.parse(StringUtils.concat("package:").append(getPackageName()).toString());
+            Uri uri = Uri.parse(StringUtils.newBuilder("package:").append(getPackageName()).toString());
             intent.setData(uri);
             startActivity(intent);
         } else {

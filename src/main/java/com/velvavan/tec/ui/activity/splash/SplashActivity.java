@@ -33,7 +33,7 @@ import launch.SplashPresenter;
 import launch.SplashView;
 import launch.X5InitCallback;
 
-import toast.ToastUtils;
+import v5.ToastUtils;
 
 import utils.ActivateChecker;
 import utils.DeviceIdHelper;

@@ -19,10 +19,10 @@ import com.tencent.smtt.sdk.QbSdk;
 
 import app.config.Defaults;
 
-import helper.ActivateChecker;
-import helper.AppInitializer;
-import helper.DeviceIdHelper;
-import helper.PreferenceHelper;
+import utils.ActivateChecker;
+import y6.AppInitializer;
+import utils.DeviceIdHelper;
+import utils.PreferenceHelper;
 
 import io.reactivex.Observable;
 
@@ -30,12 +30,12 @@ import java.util.Objects;
 
 import mvp.BasePresenter;
 
-import splash.ExitRunnable;
+import launch.SplashExitTask;
 import splash.SplashPresenter2;
 import splash.SplashView2;
-import splash.X5InitListener;
+import launch.X5InitCallback;
 
-import util.ToastUtils;
+import v5.ToastUtils;
 
 /**
  * Splash screen. navigateNext is called again from every callback (activation, device id, loading
@@ -84,9 +84,9 @@ public class WelcomeActivity extends BaseActivity implements SplashView2, Activa
         // Empty and all-zero values take the fallback branch, and "oaid" is then stored as empty.
         if (!TextUtils.isEmpty(oaid) && !"00000000-0000-0000-0000-000000000000".equals(oaid) && !"00000000000000000000000000000000".equals(oaid)) {
             PreferenceHelper.putString("oaid", oaid);
-            deviceId = DeviceIdHelper.getDeviceIdFromOaid(oaid);
+            deviceId = DeviceIdHelper.fromOaid(oaid);
         } else {
-            deviceId = DeviceIdHelper.getDeviceId(this);
+            deviceId = DeviceIdHelper.getFallbackId(this);
             PreferenceHelper.putString("oaid", "");
         }
 
@@ -170,7 +170,7 @@ public class WelcomeActivity extends BaseActivity implements SplashView2, Activa
                 navigateNext();
             } else {
                 ToastUtils.show("两秒后退出");
-                new Handler().postDelayed(new ExitRunnable(this), 2000L);
+                new Handler().postDelayed(new SplashExitTask(this), 2000L);
             }
         }
     }
@@ -235,11 +235,11 @@ public class WelcomeActivity extends BaseActivity implements SplashView2, Activa
                         Observable observable = splashPresenter.apiService.loadActivate(
                                 ((SplashView2) splashPresenter.view).buildRequestBody(splashPresenter.params));
                         Boolean showLoading = Boolean.FALSE;
-                        splashPresenter.doRequest(observable, showLoading, showLoading);
+                        splashPresenter.subscribe(observable, showLoading, showLoading);
                     }
                 } else {
                     // SDK setup runs only once a user id is stored.
-                    QbSdk.initX5Environment(this, new X5InitListener());
+                    QbSdk.initX5Environment(this, new X5InitCallback());
                     CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 
                     if (!countdownStarted) {

@@ -1,0 +1,12 @@
+package display;
+
+import android.content.Context;
+
+/**
+ * Screen unit conversions.
+ */
+public final class DisplayUtils {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,12 @@
+package utils;
+
+import android.util.SparseArray;
+
+import com.google.android.material.badge.BadgeDrawable;
+
+/**
+ * The badges put on views, by view id.
+ */
+public final class BadgeCache {
+    public static final SparseArray<BadgeDrawable> badges = new SparseArray<>();
+}
