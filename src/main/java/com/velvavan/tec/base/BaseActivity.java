@@ -145,7 +145,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
             ContextWrapper context = chatConnection.context;
             WeakHashMap<Context, ChatManager.ServiceConnectionWrapper> connections = ChatManager.connections;
             ChatManager.ServiceConnectionWrapper serviceConnection = connections.get(context);
-            // Unbinds only a connection recorded for this wrapper. chatService is cleared only
+            // Unbinds only a connection recorded for this wrapper. service is cleared only
             // when the map holds no entries.
             if (serviceConnection != null) {
                 context.unbindService(serviceConnection);

@@ -603,7 +603,7 @@ public class MainActivity extends BaseLocationActivity implements MainView, View
         super.onResume();
         String address = PreferenceHelper.getString("address", "");
         // A stored address with a missing part contains "null", for example "null null" from
-        // handleLocation. It is shown as the placeholder instead.
+        // handleLocationSuccess. It is shown as the placeholder instead.
         if (TextUtils.isEmpty(address) || address.contains("null")) {
             address = "选择地区";
         }

@@ -26,6 +26,8 @@ import com.velvavan.tec.ui.activity.chat.Chat3Activity;
 import java.util.Collections;
 import java.util.Locale;
 
+import main.MainPresenter;
+
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Test;
@@ -124,6 +126,11 @@ public class MainActivityTest {
         BadgeCache.badges.get(R.id.bt_consult).setVisible(false);
         doctor.publish("chat-history", "{\"from\":\"doctor\",\"text\":\"您好\"}".getBytes(UTF_8), 1, false);
         waitFor(() -> BadgeCache.badges.get(R.id.bt_consult).isVisible());
+
+        PreferenceHelper.putLong("user_id", 0);
+        PreferenceHelper.putString("device_id", "device-2");
+        ((MainPresenter) main.presenter).refresh();
+        waitFor(() -> PreferenceHelper.getLong("user_id") == 2);
 
         doctor.disconnect();
         service.destroy();

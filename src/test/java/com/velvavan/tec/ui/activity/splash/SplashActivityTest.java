@@ -80,6 +80,16 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aPreDispatchForAnUnknownUserReachesTheErrorHookAndMovesOn() throws Exception {
+        PreferenceHelper.putBoolean("app_authority", true);
+        PreferenceHelper.putLong("user_id", 99);
+        SplashActivity splash = launch();
+        waitFor(() -> splash.timerStarted);
+        assertTrue(splash.hospitalRequested);
+        assertEquals("", PreferenceHelper.getString("check_hospital", null));
+    }
+
+    @Test
     public void refusalToastsAndClosesTwoSecondsLater() {
         SplashActivity splash = launch();
         consent(splash, R.id.btn_disagree);
