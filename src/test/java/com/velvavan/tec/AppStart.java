@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import com.jthealth.healthy.R;
 import com.velvavan.tec.chat.ChatManager;
-import com.velvavan.tec.chat.ChatService;
 import com.velvavan.tec.ui.activity.LoadingActivity;
 
 import java.time.Duration;
@@ -23,11 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import standin.BackendServer;
-import standin.ChatBroker;
-import utils.PreferenceHelper;
 
 /** The start command (README): the app's first launch with the stand-ins running, printing each screen it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +30,8 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         BackendServer backend = AppTestSupport.startBackend();
-        ChatBroker broker = new ChatBroker();
-        PreferenceHelper.putString("chat_broker_url", broker.url());
+        AppTestSupport.Chat chat = new AppTestSupport.Chat();
         Application app = RuntimeEnvironment.getApplication();
-        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.get().onBind(null));
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
         String shown = "";
@@ -62,8 +54,7 @@ public class AppStart {
             next = shadowOf(screen).getNextStartedActivity();
         }
         System.out.println("chat connected: " + ChatManager.service.connected);
-        service.destroy();
-        broker.stop();
+        chat.close();
         backend.stop();
     }
 

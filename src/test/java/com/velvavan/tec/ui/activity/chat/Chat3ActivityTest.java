@@ -4,14 +4,11 @@ import static com.velvavan.tec.AppTestSupport.waitFor;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.widget.TextView;
 
+import com.velvavan.tec.AppTestSupport;
 import com.velvavan.tec.chat.ChatManager;
-import com.velvavan.tec.chat.ChatService;
 import com.velvavan.tec.model.data.base.FilterWordsItem;
 
 import java.util.Collections;
@@ -24,25 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.ChatBroker;
 import utils.FilterWordsTask;
-import utils.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class Chat3ActivityTest {
     @Test
     public void sendsToTheChatShowsTheDoctorAndRefusesEmptyOrFiltered() throws Exception {
-        ChatBroker broker = new ChatBroker();
-        PreferenceHelper.putString("chat_broker_url", broker.url());
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.get().onBind(null));
+        AppTestSupport.Chat chat = new AppTestSupport.Chat();
         List<String> heard = new CopyOnWriteArrayList<>();
-        MqttClient doctor = new MqttClient(broker.url(), "doctor", new MemoryPersistence());
+        MqttClient doctor = new MqttClient(chat.broker.url(), "doctor", new MemoryPersistence());
         doctor.connect();
         doctor.subscribe("chat-history", (topic, message) -> heard.add(new String(message.getPayload(), UTF_8)));
 
@@ -68,10 +57,7 @@ public class Chat3ActivityTest {
         waitFor(() -> heard.size() == 2 && activity.list.getChildCount() == 2);
 
         doctor.disconnect();
-        service.destroy();
-        broker.stop();
-        ChatManager.service = null;
-        ChatManager.listeners.clear();
+        chat.close();
     }
 
     private static void send(Chat3Activity activity, String text) {

@@ -7,12 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.velvavan.tec.AppTestSupport;
 import com.velvavan.tec.chat.ChatManager;
-import com.velvavan.tec.chat.ChatService;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -21,21 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
-import standin.ChatBroker;
-import utils.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnLineDebugActivityTest {
     @Test
     public void startLogsChatHistoryStopEndsItLongPressCopies() throws Exception {
-        ChatBroker broker = new ChatBroker();
-        PreferenceHelper.putString("chat_broker_url", broker.url());
+        AppTestSupport.Chat chat = new AppTestSupport.Chat();
         Application app = RuntimeEnvironment.getApplication();
-        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.get().onBind(null));
-        MqttClient doctor = new MqttClient(broker.url(), "doctor", new MemoryPersistence());
+        MqttClient doctor = new MqttClient(chat.broker.url(), "doctor", new MemoryPersistence());
         doctor.connect();
 
         OnLineDebugActivity activity = Robolectric.buildActivity(OnLineDebugActivity.class).setup().get();
@@ -56,9 +49,7 @@ public class OnLineDebugActivityTest {
         assertEquals("第一条", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         doctor.disconnect();
-        service.destroy();
-        broker.stop();
-        ChatManager.service = null;
+        chat.close();
     }
 
     // Commands sit in rows of three: 开始, 停止, h5.

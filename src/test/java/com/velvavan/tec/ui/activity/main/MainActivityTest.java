@@ -11,13 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.velvavan.tec.AppTestSupport;
 import com.jthealth.healthy.R;
 import com.velvavan.tec.chat.ChatManager;
 import com.velvavan.tec.chat.ChatService;
@@ -35,12 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
-import standin.ChatBroker;
 import utils.BadgeCache;
 import utils.PreferenceHelper;
 
@@ -111,17 +109,14 @@ public class MainActivityTest {
 
     @Test
     public void refreshActivatesLoadsWordsAndADoctorMessageBadgesConsult() throws Exception {
-        BackendServer backend = com.velvavan.tec.AppTestSupport.startBackend();
-        ChatBroker broker = new ChatBroker();
-        PreferenceHelper.putString("chat_broker_url", broker.url());
+        BackendServer backend = AppTestSupport.startBackend();
+        AppTestSupport.Chat chat = new AppTestSupport.Chat();
         PreferenceHelper.putString("device_id", "device-1");
-        ServiceController<ChatService> service = Robolectric.buildService(ChatService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChatService.class), service.get().onBind(null));
 
         MainActivity main = start();
         waitFor(() -> PreferenceHelper.getLong("user_id") == 1 && !PreferenceHelper.getString("filter_words", "").isEmpty());
         waitFor(() -> ChatManager.service != null && ChatManager.service.connected);
-        MqttClient doctor = new MqttClient(broker.url(), "doctor", new MemoryPersistence());
+        MqttClient doctor = new MqttClient(chat.broker.url(), "doctor", new MemoryPersistence());
         doctor.connect();
         BadgeCache.badges.get(R.id.bt_consult).setVisible(false);
         doctor.publish("chat-history", "{\"from\":\"doctor\",\"text\":\"您好\"}".getBytes(UTF_8), 1, false);
@@ -133,11 +128,8 @@ public class MainActivityTest {
         waitFor(() -> PreferenceHelper.getLong("user_id") == 2);
 
         doctor.disconnect();
-        service.destroy();
-        broker.stop();
+        chat.close();
         backend.stop();
-        ChatManager.service = null;
-        ChatManager.listeners.clear();
     }
 
     @Test
