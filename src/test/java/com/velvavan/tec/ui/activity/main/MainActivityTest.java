@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.velvavan.tec.AppTestSupport;
 import com.jthealth.healthy.R;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 import utils.BadgeCache;
+import utils.PermissionUtils;
 import utils.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,13 @@ public class MainActivityTest {
         main.closeButton.performClick();
         assertEquals(View.GONE, main.headerPermissionLayout.getVisibility());
         assertEquals(View.GONE, start().headerPermissionLayout.getVisibility());
+
+        // 开启: the explanation dialog shows while the runtime request runs; a grant is stored.
+        main.openButton.performClick();
+        assertEquals(main.getString(R.string.location_user_tip), ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_title)).getText().toString());
+        ((PermissionUtils.RequestFragment) main.getFragmentManager().findFragmentByTag(PermissionUtils.RequestFragment.TAG))
+                .onRequestPermissionsResult(1, main.locationPermissions, new int[] {0, 0});
+        assertEquals(2, main.getLocationPermissionShown());
 
         main.onBackPressed();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
