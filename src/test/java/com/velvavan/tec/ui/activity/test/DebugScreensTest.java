@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jthealth.healthy.R;
+import com.velvavan.tec.ui.activity.main.MainActivity;
 import com.velvavan.tec.ui.activity.test.debug.DebugChannelActivity;
 import com.velvavan.tec.ui.activity.test.debug.DebugSearchLocationActivity;
 import com.velvavan.tec.ui.activity.test.debug.DebugWebActivity;
@@ -73,6 +74,7 @@ public class DebugScreensTest {
         assertEquals("上海市 黄浦区", PreferenceHelper.getString("address", null));
         assertTrue(PreferenceHelper.getBoolean("virtual_address", false));
         assertTrue(activity.isFinishing());
+        assertEquals("上海市 黄浦区", Robolectric.buildActivity(MainActivity.class).setup().get().addressButton.getText().toString());
     }
 
     @Test
