@@ -1,6 +1,5 @@
 package com.velvavan.tec.ui.activity.permission;
 
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -13,6 +12,7 @@ import com.velvavan.tec.base.BackBaseActivity;
 import mvp.BasePresenter;
 import mvp.BaseView;
 import utils.LocationUtils;
+import utils.NotificationUtils;
 
 /** 权限管理: whether location and notifications are allowed; a row opens the app's system settings. */
 public class PermissionManagerActivity extends BackBaseActivity<BaseView, BasePresenter<BaseView>> {
@@ -44,7 +44,7 @@ public class PermissionManagerActivity extends BackBaseActivity<BaseView, BasePr
         super.onResume();
         // Read again on return from the system settings.
         show(R.id.liv_location, "位置信息", LocationUtils.isLocationPermissionGranted(this));
-        show(R.id.liv_notification, "通知", getSystemService(NotificationManager.class).areNotificationsEnabled());
+        show(R.id.liv_notification, "通知", NotificationUtils.isEnabled(this));
     }
 
     void show(int id, String label, boolean on) {
