@@ -1,5 +1,6 @@
 /* Stand-in for androidx.recyclerview's RecyclerView: a LinearLayout holding a bound view for every item
-   (rows of spanCount for a GridLayoutManager), rebuilt on setAdapter and on each notify call. */
+   (rows of spanCount for a GridLayoutManager), rebuilt on setAdapter and on each notify call; a change
+   to an item that was never laid out is not an insertion, and adds nothing. */
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.widget.LinearLayout;
 public class RecyclerView extends LinearLayout {
     private Adapter adapter;
     private LayoutManager layoutManager;
+    private int laidOut;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -43,6 +45,7 @@ public class RecyclerView extends LinearLayout {
     @SuppressWarnings("unchecked")
     void bind() {
         removeAllViews();
+        laidOut = adapter == null ? 0 : adapter.getItemCount();
         if (adapter == null) return;
         int span = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).spanCount : 1;
         if (span == 1 && layoutManager instanceof LinearLayoutManager) setOrientation(((LinearLayoutManager) layoutManager).orientation);
@@ -73,7 +76,9 @@ public class RecyclerView extends LinearLayout {
         public int getItemViewType(int position) { return 0; }
 
         public final void notifyDataSetChanged() { rebind(); }
-        public final void notifyItemChanged(int position) { rebind(); }
+        public final void notifyItemChanged(int position) {
+            if (recyclerView != null && position < recyclerView.laidOut) rebind();
+        }
         public final void notifyItemInserted(int position) { rebind(); }
         public final void notifyItemRemoved(int position) { rebind(); }
 

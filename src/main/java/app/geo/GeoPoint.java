@@ -48,9 +48,9 @@ public final class GeoPoint {
 
     @Override
     public final int hashCode() {
-        // The hash follows the toString text, so changing a public field changes the hash of a
-        // point already held as a key.
-        return this.toString().hashCode();
+        // Points within 1e-6 of each other are equal, so no hash of the coordinates can agree for
+        // every equal pair: all points share one hash, and hashed lookups fall back on equals.
+        return GeoPoint.class.hashCode();
     }
 
 }

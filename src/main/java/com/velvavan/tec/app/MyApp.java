@@ -44,8 +44,8 @@ public class MyApp extends android.app.Application {
             }
         }
         // Setup runs only in the process named after the package, so instance stays null in any
-        // other process of the app.
-        if (processName.equals(getPackageName())) {
+        // other process of the app. A process whose name can't be found counts as the main one.
+        if (processName == null || processName.equals(getPackageName())) {
             instance = this;
             LitePal.initialize(this);
             Log.d("MyApp", "initLitePal...");

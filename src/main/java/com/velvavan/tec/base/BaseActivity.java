@@ -145,10 +145,11 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
             ContextWrapper context = chatConnection.context;
             WeakHashMap<Context, ChatManager.ServiceConnectionWrapper> connections = ChatManager.connections;
             ChatManager.ServiceConnectionWrapper serviceConnection = connections.get(context);
-            // Unbinds only a connection recorded for this wrapper. service is cleared only
-            // when the map holds no entries.
+            // Unbinds only a connection recorded for this wrapper, and forgets it. service is
+            // cleared only when the map holds no entries.
             if (serviceConnection != null) {
                 context.unbindService(serviceConnection);
+                connections.remove(context);
                 if (connections.isEmpty()) {
                     ChatManager.service = null;
                 }

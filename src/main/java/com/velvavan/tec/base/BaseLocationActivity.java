@@ -126,12 +126,11 @@ public abstract class BaseLocationActivity<V extends BaseView, P extends BasePre
         String province_city_district_cache = PreferenceHelper.getString("location_province_city_district", "");
         long refresh_time = PreferenceHelper.getLong("location_pcd_refresh_time");
         Log.d("BaseLocationActivity", "handleLocationSuccess: cache location=" + province_city_district_cache);
-        // The cache is overwritten before the comparison, so a change seen inside the window is
-        // absorbed. A later fix at the same place then sends no refresh broadcast.
-        PreferenceHelper.putString("location_province_city_district", province_city_district);
         // The window is 1000*60*15 = 900000 ms. For example, a change 600000 ms after the last
-        // refresh sends no refresh broadcast and keeps the old refresh time.
+        // refresh sends no refresh broadcast and keeps the old refresh time and region, so a later
+        // fix there after the window still sends one.
         if (!province_city_district.equals(province_city_district_cache) && currentTimeMillis - refresh_time > 1000 * 60 * 15) {
+            PreferenceHelper.putString("location_province_city_district", province_city_district);
             PreferenceHelper.putLong("location_pcd_refresh_time", currentTimeMillis);
             sendBroadcast(new Intent(ChatService.ACTION_REFRESH_LOCATION));
         }

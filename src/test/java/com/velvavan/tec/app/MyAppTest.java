@@ -2,6 +2,11 @@ package com.velvavan.tec.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+
+import java.util.Collections;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,5 +26,14 @@ public class MyAppTest {
         assertEquals("false&false&false", PreferenceHelper.getString("sp_key_web_test_tag", null));
         ToastUtils.show("你好");
         assertEquals("你好", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aProcessMissingFromTheListStillSetsUp() {
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.emptyList());
+        MyApp.instance = null;
+        app.onCreate();
+        assertSame(app, MyApp.instance);
     }
 }

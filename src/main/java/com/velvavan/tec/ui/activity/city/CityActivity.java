@@ -180,10 +180,9 @@ public class CityActivity extends BackBaseActivity implements BaiduLocationChang
         cityPicker.provinceList.setAdapter(provinceAdapter);
         String[] emptyCities = new String[0];
         int selectedProvince = cityPicker.provinceIndex;
-        // The city column is filled only when both a province and a city were matched. If the
-        // province matched at index 3 but no city matched, cityIndex stays negative and the column
-        // starts empty.
-        String[] selectedCities = selectedProvince >= 0 && cityPicker.cityIndex >= 0
+        // The city column is filled whenever a province was matched. If no city matched,
+        // cityIndex stays negative and no city starts selected.
+        String[] selectedCities = selectedProvince >= 0
                 ? cityPicker.provinceCityMap.get(cityPicker.displayedProvinces[selectedProvince]) : emptyCities;
         CityListAdapter cityAdapter = new CityListAdapter(cityPicker.context, selectedCities, Boolean.TRUE);
         cityPicker.cityAdapter = cityAdapter;

@@ -101,7 +101,7 @@ public class OnLineDebugActivity extends BackBaseActivity implements OnLogListen
         runOnUiThread(() -> {
             // Inserting at index size() appends the line at the end.
             responses.add(responses.size(), newLog);
-            responseAdapter.notifyItemChanged(responses.size() - 1);
+            responseAdapter.notifyItemInserted(responses.size() - 1);
             if (responses != null && responses.size() > 0) {
                 responseList.scrollToPosition(responses.size() - 1);
             }

@@ -194,6 +194,7 @@ public class MainActivity extends BaseLocationActivity implements MainView, View
         if (browserFragment != null) {
             transaction.remove(browserFragment);
             browserFragment = null;
+            browserShowing = false;
         }
     }
 
@@ -361,7 +362,7 @@ public class MainActivity extends BaseLocationActivity implements MainView, View
                 }
                 BadgeUtils.attachBadgeDrawable(badge, consultTab);
                 BadgeDrawable shownBadge = badges.get(consultTab.getId());
-                shownBadge.setVisible(true);
+                shownBadge.setVisible(false);
                 shownBadge.b();
                 consultTab.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }

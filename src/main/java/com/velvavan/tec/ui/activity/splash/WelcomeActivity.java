@@ -189,6 +189,13 @@ public class WelcomeActivity extends BaseActivity implements SplashView2, Activa
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // A countdown left running would open the main screen after this one is gone.
+        countDownTimer.cancel();
+    }
+
+    @Override
     public final void initTasks() {
         ImmersionBar.with(this)
                 .fitsSystemWindows(true)

@@ -24,6 +24,7 @@ import com.velvavan.tec.chat.ChatManager;
 import com.velvavan.tec.chat.ChatService;
 import com.velvavan.tec.ui.activity.chat.Chat3Activity;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -99,12 +100,24 @@ public class MainActivityTest {
         fix(23.13, 113.32);
         assertEquals("广州市 天河区", main.addressButton.getText().toString());
         assertEquals("广州市 天河区", PreferenceHelper.getString("address", ""));
-        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> ChatService.ACTION_REFRESH_LOCATION.equals(i.getAction())));
+        assertEquals(1, refreshes());
 
-        PreferenceHelper.putBoolean("virtual_address", true);
+        // A region change inside the fifteen-minute window waits; a fix there after it refreshes.
         address.setSubLocality("越秀区");
         fix(23.12, 113.26);
-        assertEquals("广州市 天河区", main.addressButton.getText().toString());
+        assertEquals(1, refreshes());
+        PreferenceHelper.putLong("location_pcd_refresh_time", System.currentTimeMillis() - Duration.ofMinutes(16).toMillis());
+        fix(23.12, 113.27);
+        assertEquals(2, refreshes());
+
+        PreferenceHelper.putBoolean("virtual_address", true);
+        address.setSubLocality("海珠区");
+        fix(23.10, 113.30);
+        assertEquals("广州市 越秀区", main.addressButton.getText().toString());
+    }
+
+    private long refreshes() {
+        return shadowOf(app).getBroadcastIntents().stream().filter(i -> ChatService.ACTION_REFRESH_LOCATION.equals(i.getAction())).count();
     }
 
     private void fix(double latitude, double longitude) {
@@ -127,7 +140,7 @@ public class MainActivityTest {
         waitFor(() -> ChatManager.service != null && ChatManager.service.connected);
         MqttClient doctor = new MqttClient(chat.broker.url(), "doctor", new MemoryPersistence());
         doctor.connect();
-        BadgeCache.badges.get(R.id.bt_consult).setVisible(false);
+        assertFalse(BadgeCache.badges.get(R.id.bt_consult).isVisible());
         doctor.publish("chat-history", "{\"from\":\"doctor\",\"text\":\"您好\"}".getBytes(UTF_8), 1, false);
         waitFor(() -> BadgeCache.badges.get(R.id.bt_consult).isVisible());
 
@@ -168,5 +181,9 @@ public class MainActivityTest {
         assertFalse(main.browserShowing);
         assertNull(main.browserFragment);
         assertTrue(main.homeFragment.isVisible());
+
+        home.findViewById(R.id.btn_page_entry).performClick();
+        main.dashboardTab.performClick();
+        assertFalse(main.browserShowing);
     }
 }

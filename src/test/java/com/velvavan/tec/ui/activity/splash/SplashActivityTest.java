@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +118,19 @@ public class SplashActivityTest {
         assertEquals(3, sends.get());
         assertEquals("HTTP 500 Internal Server Error", ShadowToast.getTextOfLatestToast());
         failing.stop(0);
+    }
+
+    @Test
+    public void welcomeLeftDuringItsCountdownOpensNothing() {
+        PreferenceHelper.putBoolean("app_authority", true);
+        PreferenceHelper.putString("device_id", "device-1");
+        PreferenceHelper.putLong("user_id", 1);
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertTrue(welcome.get().countdownStarted);
+        welcome.get().onBackPressed();
+        welcome.pause().stop().destroy();
+        idle(5000);
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
     }
 
     @Test

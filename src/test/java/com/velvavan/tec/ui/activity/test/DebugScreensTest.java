@@ -78,14 +78,16 @@ public class DebugScreensTest {
     }
 
     @Test
-    public void webScreenNeedsAUrlThenLoadsIt() {
+    public void webScreenNeedsAUrlThenLoadsItAlsoAfterARelease() {
         DebugWebActivity activity = Robolectric.buildActivity(DebugWebActivity.class).setup().get();
         activity.findViewById(R.id.btn_load).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("url 不能为空", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.btn_del).performClick();
         ((EditText) activity.findViewById(R.id.et_input)).setText("https://example.org/");
         activity.findViewById(R.id.btn_load).performClick();
         assertEquals("https://example.org/", shadowOf(activity.webView).getLastLoadedUrl());
+        assertFalse(shadowOf(activity.webView).wasDestroyCalled());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_content).getVisibility());
     }
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
@@ -79,6 +80,12 @@ public class DebugWebActivity extends BackBaseActivity<BaseView, BasePresenter<B
                 return;
             }
 
+            // A released WebView is gone; the load makes a new one in its place.
+            if (webView == null) {
+                webView = new WebView(this);
+                ((ViewGroup) clearButton.getParent()).addView(webView, new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            }
             if (webView != null) {
                 webView.clearCache(true);
                 webView.clearHistory();
@@ -124,6 +131,7 @@ public class DebugWebActivity extends BackBaseActivity<BaseView, BasePresenter<B
         if (webView != null) {
             // Blanks the page before the WebView is torn down.
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+            webView.loadUrl("");
 
             webView.clearHistory();
             webView.clearCache(true);
@@ -132,7 +140,9 @@ public class DebugWebActivity extends BackBaseActivity<BaseView, BasePresenter<B
             webView.freeMemory();
             webView.destroy();
 
-            webView.loadUrl("");
+            // A destroyed WebView can't be used again: it leaves the layout and the field.
+            ((ViewGroup) webView.getParent()).removeView(webView);
+            webView = null;
         }
     }
 
@@ -229,8 +239,9 @@ public class DebugWebActivity extends BackBaseActivity<BaseView, BasePresenter<B
 
         @Override
         public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-            // Returning true claims the chooser request. filePathCallback is not invoked here.
-            return true;
+            // There is no chooser here: returning false leaves the request to the WebView, which
+            // cancels it, so later file inputs still work.
+            return false;
         }
     }
 
