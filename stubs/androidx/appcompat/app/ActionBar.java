@@ -8,8 +8,7 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    // Hides the default title; layouts carry their own tv_title.
-    public void m() {
-        if (bar != null) bar.setDisplayShowTitleEnabled(false);
+    public void setDisplayShowTitleEnabled(boolean showTitle) {
+        if (bar != null) bar.setDisplayShowTitleEnabled(showTitle);
     }
 }

@@ -36,11 +36,6 @@ public class BadgeDrawable extends Drawable {
     public void setVerticalOffset(int px) { verticalOffset = px; }
     public void setMaxCharacterCount(int count) { maxCharacterCount = count; }
 
-    // Redraws the badge.
-    public void b() {
-        invalidateSelf();
-    }
-
     public void setVisible(boolean visible) {
         setVisible(visible, false);
     }

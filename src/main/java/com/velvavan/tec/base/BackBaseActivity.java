@@ -23,7 +23,7 @@ public abstract class BackBaseActivity<V extends BaseView, P extends BasePresent
         if (toolbar != null) {
             // Runs after the base setup, so the toolbar found there gets this icon.
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black);
-            getSupportActionBar().m();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 

@@ -188,7 +188,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
         this.titleView = (TextView) findViewById(R.id.tv_title);
         if (this.toolbar != null) {
             setSupportActionBar(this.toolbar);
-            getSupportActionBar().m();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 

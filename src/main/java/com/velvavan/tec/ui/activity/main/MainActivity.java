@@ -356,14 +356,14 @@ public class MainActivity extends BaseLocationActivity implements MainView, View
                     // A count longer than three characters is shortened by the badge itself
                     // instead of widening past the tab.
                     badge.setMaxCharacterCount(3);
-                    badge.b();
+                    badge.invalidateSelf();
                     badge.setVisible(false);
                     badges.put(id, badge);
                 }
                 BadgeUtils.attachBadgeDrawable(badge, consultTab);
                 BadgeDrawable shownBadge = badges.get(consultTab.getId());
                 shownBadge.setVisible(false);
-                shownBadge.b();
+                shownBadge.invalidateSelf();
                 consultTab.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
@@ -502,7 +502,7 @@ public class MainActivity extends BaseLocationActivity implements MainView, View
     public final void showConsultBadge() {
         BadgeDrawable bd = BadgeCache.badges.get(consultTab.getId());
         bd.setVisible(true);
-        bd.b();
+        bd.invalidateSelf();
     }
 
     @Override
