@@ -15,12 +15,9 @@ public final class GeoPoint {
         this.longitude = 0;
     }
 
-    /**
-     * The first argument is stored as latitude, the second as longitude.
-     */
-    public GeoPoint(double x, double y){
-        this.latitude = x;
-        this.longitude = y;
+    public GeoPoint(double latitude, double longitude){
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     // Two points are equal when both coordinates differ by at most 1e-6

@@ -65,11 +65,11 @@ public class MyApp extends android.app.Application {
             ToastUtils.binder = new ApplicationBinder();
             ToastUtils.binder.application = ToastUtils.application;
 
-            ActivityLifecycleTracker instance = ActivityLifecycleTracker.getInstance();
+            ActivityLifecycleTracker tracker = ActivityLifecycleTracker.getInstance();
             Application application1 = ToastUtils.application;
-            Objects.requireNonNull(instance);
+            Objects.requireNonNull(tracker);
             if (application1 != null) {
-                application1.registerActivityLifecycleCallbacks(instance);
+                application1.registerActivityLifecycleCallbacks(tracker);
             }
             ToastUtils.handler = handler == null ? new DefaultToastHandler() : handler;
             AppInitializer.init();

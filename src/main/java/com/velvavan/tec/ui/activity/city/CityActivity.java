@@ -37,7 +37,7 @@ public class CityActivity extends BackBaseActivity implements BaiduLocationChang
     public TextView locationButton;
     public TextView currentCityText;
     public CityPicker cityPicker;
-    public BaiduLocationChangeReceiver locationReceiver2;
+    public BaiduLocationChangeReceiver baiduLocationReceiver;
 
     @Override
     public final BasePresenter createPresenter() {
@@ -193,11 +193,11 @@ public class CityActivity extends BackBaseActivity implements BaiduLocationChang
 
         // Registered here and unregistered in onDestroy. The listener is set only after
         // registering.
-        locationReceiver2 = new BaiduLocationChangeReceiver();
+        baiduLocationReceiver = new BaiduLocationChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BaiduLocationChangeReceiver.ACTION_BAIDU_LOCATION_CHANGE);
-        registerReceiver(locationReceiver2, intentFilter);
-        locationReceiver2.listener = this;
+        registerReceiver(baiduLocationReceiver, intentFilter);
+        baiduLocationReceiver.listener = this;
     }
 
     @Override
@@ -206,9 +206,9 @@ public class CityActivity extends BackBaseActivity implements BaiduLocationChang
 
         // The field is cleared after unregistering, so a second onDestroy skips the unregister
         // call.
-        if (locationReceiver2 != null) {
-            unregisterReceiver(locationReceiver2);
-            locationReceiver2 = null;
+        if (baiduLocationReceiver != null) {
+            unregisterReceiver(baiduLocationReceiver);
+            baiduLocationReceiver = null;
         }
     }
 

@@ -51,8 +51,8 @@ public class OnLineDebugActivity extends BackBaseActivity implements OnLogListen
     public final void initParams() {
         commandList = findViewById(R.id.rv1);
         responseList = findViewById(R.id.rv2);
-        TextView current_mode = findViewById(R.id.tv_mode);
-        current_mode.setText("正式版");
+        TextView modeText = findViewById(R.id.tv_mode);
+        modeText.setText("正式版");
 
         ChatService service = ChatManager.service;
         // In both branches the calls end with disconnect and reconnect switched off.

@@ -80,7 +80,7 @@ public class MainActivity extends BaseLocationActivity implements MainView, View
     public RadioGroup tabGroup;
     public RadioButton homeTab, dashboardTab, consultTab, meTab, questionTab;
     public Button addressButton;
-    public TextView titleView2;
+    public TextView centerTitleView;
     public View topView, topView2;
 
     public LinearLayout headerPermissionLayout;
@@ -151,9 +151,9 @@ public class MainActivity extends BaseLocationActivity implements MainView, View
         topView.setVisibility(View.INVISIBLE);
         topView2.setVisibility(View.INVISIBLE);
         toolbar.setVisibility(View.VISIBLE);
-        titleView2.setVisibility(View.VISIBLE);
+        centerTitleView.setVisibility(View.VISIBLE);
         addressButton.setVisibility(View.GONE);
-        titleView2.setText("");
+        centerTitleView.setText("");
 
 
         // The "me" tab (3) hides the toolbar and uses topView2 instead. All other tabs show
@@ -166,7 +166,7 @@ public class MainActivity extends BaseLocationActivity implements MainView, View
         } else {
             topView.setVisibility(View.VISIBLE);
             addressButton.setVisibility(View.VISIBLE);
-            titleView2.setVisibility(View.INVISIBLE);
+            centerTitleView.setVisibility(View.INVISIBLE);
         }
 
         updatePermissionHeader(currentTab);
@@ -253,7 +253,7 @@ public class MainActivity extends BaseLocationActivity implements MainView, View
     public final void showWX() {}
 
     public final void showTitleWithBack(final String title) {
-        titleView2.setText(title);
+        centerTitleView.setText(title);
 
         addressButton.setVisibility(View.GONE);
 
@@ -287,7 +287,7 @@ public class MainActivity extends BaseLocationActivity implements MainView, View
         questionTab = findViewById(R.id.bt_question);
         addressButton = findViewById(R.id.bt_address);
 
-        titleView2 = (TextView) findViewById(R.id.tv_title_center);
+        centerTitleView = (TextView) findViewById(R.id.tv_title_center);
 
         headerPermissionLayout = findViewById(R.id.header_permission_layout);
         openButton = findViewById(R.id.btn_open);

@@ -45,7 +45,7 @@ import mvp.BasePresenter;
  */
 public class SettingsActivity extends BackBaseActivity implements View.OnClickListener {
 
-    public CharSequence[] item1 =
+    public CharSequence[] addressItems =
             {
                     "swt", "kst","e聊"
             };
@@ -202,7 +202,7 @@ public class SettingsActivity extends BackBaseActivity implements View.OnClickLi
                 builder.setNegativeButton("取消", null);
                 // 单选列表：默认选中第一项，不设置选项点击监听
                 AlertController.AlertParams params = builder.params;
-                params.mItems = item1;
+                params.mItems = addressItems;
                 params.mOnClickListener = null;
                 params.mCheckedItem = 0;
                 params.mIsSingleChoice = true;

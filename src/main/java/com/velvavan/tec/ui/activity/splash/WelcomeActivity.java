@@ -31,8 +31,8 @@ import java.util.Objects;
 import mvp.BasePresenter;
 
 import launch.SplashExitTask;
-import splash.SplashPresenter2;
-import splash.SplashView2;
+import splash.WelcomePresenter;
+import splash.WelcomeView;
 import launch.X5InitCallback;
 
 import v5.ToastUtils;
@@ -41,7 +41,7 @@ import v5.ToastUtils;
  * Splash screen. navigateNext is called again from every callback (activation, device id, loading
  * result), and each time it picks the next step from stored preferences.
  */
-public class WelcomeActivity extends BaseActivity implements SplashView2, ActivateChecker.ActivateCallback {
+public class WelcomeActivity extends BaseActivity implements WelcomeView, ActivateChecker.ActivateCallback {
     public static final int DEFAULT_INDEX = 0;
     public TextView countdownText;
     public Button startButton;
@@ -114,7 +114,7 @@ public class WelcomeActivity extends BaseActivity implements SplashView2, Activa
 
     @Override
     public final BasePresenter createPresenter() {
-        return new SplashPresenter2();
+        return new WelcomePresenter();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class WelcomeActivity extends BaseActivity implements SplashView2, Activa
                 long userId = PreferenceHelper.getLong("user_id");
 
                 if (userId == 0) {
-                    SplashPresenter2 splashPresenter = (SplashPresenter2) presenter;
+                    WelcomePresenter splashPresenter = (WelcomePresenter) presenter;
                     // The flag is cleared before the request is sent, so later calls into
                     // navigateNext send no second request.
                     if (splashPresenter.canActivate) {
@@ -240,7 +240,7 @@ public class WelcomeActivity extends BaseActivity implements SplashView2, Activa
                         splashPresenter.params.put("common", common);
 
                         Observable observable = splashPresenter.apiService.loadActivate(
-                                ((SplashView2) splashPresenter.view).buildRequestBody(splashPresenter.params));
+                                ((WelcomeView) splashPresenter.view).buildRequestBody(splashPresenter.params));
                         Boolean showLoading = Boolean.FALSE;
                         splashPresenter.subscribe(observable, showLoading, showLoading);
                     }

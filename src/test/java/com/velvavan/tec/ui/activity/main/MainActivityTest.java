@@ -172,7 +172,7 @@ public class MainActivityTest {
         WebView web = main.browserFragment.webView;
         assertEquals("http://localhost/chat?uuid=u", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "在线咨询");
-        assertEquals("在线咨询", main.titleView2.getText().toString());
+        assertEquals("在线咨询", main.centerTitleView.getText().toString());
         shadowOf(web).pushEntryToHistory("http://localhost/chat?uuid=u");
         shadowOf(web).pushEntryToHistory("http://localhost/next");
         main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);

@@ -7,7 +7,7 @@ import mvp.BasePresenter;
 /**
  * The welcome screen's presenter: activation, which a failure lets the screen send again.
  */
-public class SplashPresenter2 extends BasePresenter<SplashView2> {
+public class WelcomePresenter extends BasePresenter<WelcomeView> {
     public boolean canActivate = true;
 
     @Override

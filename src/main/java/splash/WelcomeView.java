@@ -5,9 +5,9 @@ import com.velvavan.tec.model.data.base.ActivateResponse;
 import mvp.BaseView;
 
 /**
- * What SplashPresenter2 asks of the welcome screen.
+ * What WelcomePresenter asks of the welcome screen.
  */
-public interface SplashView2 extends BaseView {
+public interface WelcomeView extends BaseView {
     void onActivated(ActivateResponse.ActivateInfo info);
 
     void onActivateError(String error);
