@@ -184,8 +184,8 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
     public abstract int getLayoutId();
 
     public void initViews() {
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.titleView = (TextView) findViewById(R.id.tv_title);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.titleView = findViewById(R.id.tv_title);
         if (this.toolbar != null) {
             setSupportActionBar(this.toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -260,7 +260,7 @@ public class MainActivity extends BaseLocationActivity implements MainView, View
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black);
         // While a browser page is open, the toolbar back arrow steps back in that page rather than
         // leaving the activity.
-        toolbar.setNavigationOnClickListener((View.OnClickListener) view -> {
+        toolbar.setNavigationOnClickListener(view -> {
             if (browserFragment != null) {
                 browserFragment.goBack();
             }
@@ -279,24 +279,22 @@ public class MainActivity extends BaseLocationActivity implements MainView, View
 
     @Override
     public final void initParams() {
-        tabGroup = (RadioGroup) findViewById(R.id.bt_group);
-        homeTab = (RadioButton) findViewById(R.id.bt_home);
-        dashboardTab = (RadioButton) findViewById(R.id.bt_dash_board);
-        consultTab = (RadioButton) findViewById(R.id.bt_consult);
-        meTab = (RadioButton) findViewById(R.id.bt_me);
+        tabGroup = findViewById(R.id.bt_group);
+        homeTab = findViewById(R.id.bt_home);
+        dashboardTab = findViewById(R.id.bt_dash_board);
+        consultTab = findViewById(R.id.bt_consult);
+        meTab = findViewById(R.id.bt_me);
         questionTab = findViewById(R.id.bt_question);
         addressButton = findViewById(R.id.bt_address);
 
-        centerTitleView = (TextView) findViewById(R.id.tv_title_center);
+        centerTitleView = findViewById(R.id.tv_title_center);
 
         headerPermissionLayout = findViewById(R.id.header_permission_layout);
         openButton = findViewById(R.id.btn_open);
         closeButton = findViewById(R.id.btn_close);
 
-        TextView bottomText = (TextView) findViewById(R.id.tv_bottom);
-
-        topView = (View) findViewById(R.id.top_view);
-        topView2 = (View) findViewById(R.id.top_view_2);
+        topView = findViewById(R.id.top_view);
+        topView2 = findViewById(R.id.top_view_2);
 
         // At startup, state 1 is reset to 0 so the permission prompt can appear again this launch.
         // State 2 brings the permission header back unless the user closed it before.
@@ -321,7 +319,7 @@ public class MainActivity extends BaseLocationActivity implements MainView, View
         consultTab.setOnClickListener(this);
         meTab.setOnClickListener(this);
         questionTab.setOnClickListener(this);
-        addressButton.setOnClickListener((View.OnClickListener) view -> {
+        addressButton.setOnClickListener(view -> {
             Intent intent = new Intent(this, CityActivity.class);
             startActivity(intent);
         });

@@ -22,7 +22,7 @@ public class DebugChannelActivity extends BackBaseActivity<BaseView, BasePresent
 
     @Override
     public final void initParams() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
+        recyclerView = findViewById(R.id.recycle_view);
         channelList = new ArrayList<>();
         channelList.clear();
     }

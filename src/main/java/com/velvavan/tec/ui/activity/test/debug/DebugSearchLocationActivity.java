@@ -43,10 +43,10 @@ public class DebugSearchLocationActivity extends BackBaseActivity<BaseView, Base
 
     @Override
     public final void initParams() {
-        searchInput = (EditText) findViewById(R.id.et_search_content);
-        locationList = (RecyclerView) findViewById(R.id.rv_location);
-        statusView = (MultipleStatusView) findViewById(R.id.multiple_status_view);
-        switchButton = (Button) findViewById(R.id.btn_switch);
+        searchInput = findViewById(R.id.et_search_content);
+        locationList = findViewById(R.id.rv_location);
+        statusView = findViewById(R.id.multiple_status_view);
+        switchButton = findViewById(R.id.btn_switch);
 
         // These states are temporary. updateStatusView in initData sets the final one.
         statusView.showLoading();
