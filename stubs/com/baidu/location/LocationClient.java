@@ -12,9 +12,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -72,9 +70,6 @@ public class LocationClient {
         b.locTypeDescription = gps ? "GPS location successful" : "NetWork location successful";
         b.latitude = fix.getLatitude();
         b.longitude = fix.getLongitude();
-        b.radius = fix.getAccuracy();
-        b.direction = fix.getBearing();
-        b.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(fix.getTime()));
         if (option.isNeedAddress) {
             try {
                 List<Address> found = geocoder.getFromLocation(b.latitude, b.longitude, 1);
@@ -85,9 +80,6 @@ public class LocationClient {
                     b.district = a.getSubLocality();
                     b.street = a.getThoroughfare();
                     b.streetNumber = a.getSubThoroughfare();
-                    b.country = a.getCountryName();
-                    b.countryCode = a.getCountryCode();
-                    b.addrStr = a.getAddressLine(0);
                 }
             } catch (Exception geocoderFailed) {
                 // address parts stay null

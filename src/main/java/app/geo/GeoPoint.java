@@ -30,10 +30,9 @@ public final class GeoPoint {
         // Only an exact GeoPoint matches; coordinates within 0.000001 count as equal, e.g.
         // latitude 1.0 equals 1.0000005.
         if (obj.getClass() == GeoPoint.class){
-            GeoPoint pt1 = this;
-            GeoPoint pt2 = (GeoPoint) obj;
-            return Math.abs(pt1.latitude - pt2.latitude) <= 0.000001 &&
-            Math.abs(pt1.longitude - pt2.longitude) <= 0.000001;
+            GeoPoint other = (GeoPoint) obj;
+            return Math.abs(latitude - other.latitude) <= 0.000001 &&
+            Math.abs(longitude - other.longitude) <= 0.000001;
         }
         return false;
     }

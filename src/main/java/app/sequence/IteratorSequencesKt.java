@@ -18,9 +18,8 @@ public class IteratorSequencesKt extends FacadeBase{
     public static final BaseSequence asSequence(Iterator iterator) {
         // A null iterator fails here, before any wrapper is built, and is reported as "<this>".
         NullChecks.checkParameter(iterator, "<this>");
-        BaseSequence iteratorSequence = new IteratorSequence(iterator);
         // The iterator can be consumed only once, so the sequence is limited to a single pass.
-        return !(iteratorSequence instanceof ConstrainedSequence) ? new ConstrainedSequence<>(iteratorSequence) : iteratorSequence;
+        return new ConstrainedSequence<>(new IteratorSequence(iterator));
     }
 
 }

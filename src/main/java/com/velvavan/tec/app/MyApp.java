@@ -5,7 +5,6 @@ import android.app.Application;
 import android.util.Log;
 
 import java.util.List;
-import java.util.Objects;
 
 import org.litepal.LitePal;
 
@@ -22,7 +21,7 @@ import utils.PreferenceHelper;
 
 import app.config.Defaults;
 
-public class MyApp extends android.app.Application {
+public class MyApp extends Application {
 
     public static MyApp instance;
 
@@ -52,7 +51,7 @@ public class MyApp extends android.app.Application {
             System.loadLibrary("msaoaidsec");
             // Stores three '&'-separated flags. Only the first two depend on whether defaultSize
             // is 1.
-            if (Defaults.defaultSize.intValue() == 1) {
+            if (Defaults.defaultSize == 1) {
                 PreferenceHelper.putString("sp_key_web_test_tag", "true&true&false");
             } else {
                 PreferenceHelper.putString("sp_key_web_test_tag", "false&false&false");
@@ -66,10 +65,8 @@ public class MyApp extends android.app.Application {
             ToastUtils.binder.application = ToastUtils.application;
 
             ActivityLifecycleTracker tracker = ActivityLifecycleTracker.getInstance();
-            Application application1 = ToastUtils.application;
-            Objects.requireNonNull(tracker);
-            if (application1 != null) {
-                application1.registerActivityLifecycleCallbacks(tracker);
+            if (ToastUtils.application != null) {
+                ToastUtils.application.registerActivityLifecycleCallbacks(tracker);
             }
             ToastUtils.handler = handler == null ? new DefaultToastHandler() : handler;
             AppInitializer.init();

@@ -98,14 +98,11 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
         try {
             ContextWrapper wrapper = new ContextWrapper(activity);
             wrapper.startService(new Intent(wrapper, ChatService.class));
-            wrapper.getApplicationContext();
             ChatManager.ServiceConnectionWrapper serviceConnection = new ChatManager.ServiceConnectionWrapper(this);
             // Flag 0 does not create the service; it was started explicitly just above. The
             // wrapper is recorded in connections only when binding succeeds.
             if (wrapper.bindService(new Intent().setClass(wrapper, ChatService.class), serviceConnection, 0)) {
-                WeakHashMap<Context, ChatManager.ServiceConnectionWrapper> connections = ChatManager.connections;
-                connections.put(wrapper, serviceConnection);
-                connections.size();
+                ChatManager.connections.put(wrapper, serviceConnection);
                 connection = new ChatManager.ChatConnection(wrapper);
             } else {
                 connection = null;
@@ -120,9 +117,8 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
         initData();
         initListeners();
         initTasks();
-        IntentFilter intentFilter;
         locationReceiver = new LocationChangeReceiver();
-        intentFilter = new IntentFilter();
+        IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(LocationChangeReceiver.ACTION_LOCATION_CHANGE);
         registerReceiver(locationReceiver, intentFilter);
         locationReceiver.listener = this;
@@ -160,7 +156,6 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
             unregisterReceiver(locationReceiver);
             locationReceiver = null;
         }
-        ActivityStack activityStack = ActivityStack.Holder.instance;
         // Hides the keyboard through the focused view's window token. Nothing is done when no view
         // has focus.
         View currentFocus = getCurrentFocus();
@@ -169,7 +164,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
             inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         finish();
-        activityStack.activities.remove(this);
+        ActivityStack.Holder.instance.activities.remove(this);
     }
 
     public final void setTitleText(String titleText) {

@@ -5,17 +5,13 @@ import mvp.BasePresenter;
 
 import android.app.Notification;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.util.Log;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
-import com.velvavan.tec.app.MyApp;
 import com.velvavan.tec.chat.ChatService;
 import com.velvavan.tec.ui.receiver.BaiduLocationChangeReceiver;
-
-import java.util.Objects;
 
 import utils.LocationHelper;
 import utils.PreferenceHelper;
@@ -34,14 +30,11 @@ public abstract class BaseLocationActivity<V extends BaseView, P extends BasePre
             if (client != null) {
                 client.disableLocInForeground(false);
             }
-            BDAbstractLocationListener listener = locationListener;
-            LocationClient client1 = locationHelper.locationClient;
-            if (client1 != null && listener != null) {
-                client1.unRegisterLocationListener(listener);
+            if (client != null && locationListener != null) {
+                client.unRegisterLocationListener(locationListener);
             }
-            LocationClient client2 = locationHelper.locationClient;
-            if (client2 != null && client2.isStarted()) {
-                locationHelper.locationClient.stop();
+            if (client != null && client.isStarted()) {
+                client.stop();
             }
         }
     }
@@ -53,32 +46,6 @@ public abstract class BaseLocationActivity<V extends BaseView, P extends BasePre
             if (bdLocation == null) {
                 Log.d(BaseLocationActivity.class.getSimpleName(), "onReceiveLocation ... location is null");
             } else if (bdLocation.getLocType() != BDLocation.TypeServerError) {
-                bdLocation.getTime();
-                SystemClock.elapsedRealtime();
-                bdLocation.getLocType();
-                bdLocation.getLocTypeDescription();
-                bdLocation.getLatitude();
-                bdLocation.getLongitude();
-                bdLocation.getRadius();
-                bdLocation.getCountryCode();
-                bdLocation.getProvince();
-                bdLocation.getCountry();
-                bdLocation.getCityCode();
-                bdLocation.getCity();
-                bdLocation.getDistrict();
-                bdLocation.getTown();
-                bdLocation.getStreet();
-                bdLocation.getAddrStr();
-                bdLocation.getStreetNumber();
-                bdLocation.getUserIndoorState();
-                bdLocation.getDirection();
-                bdLocation.getLocationDescribe();
-                try {
-                    MyApp.instance.checkPermission("android.permission.ACCESS_FINE_LOCATION",
-                            android.os.Process.myPid(), android.os.Process.myUid());
-                }catch (Exception exception){
-
-                }
                 if (bdLocation.getLocType() == BDLocation.TypeGpsLocation) {
                     handleLocationSuccess(bdLocation);
                 } else if (bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) {
@@ -111,7 +78,6 @@ public abstract class BaseLocationActivity<V extends BaseView, P extends BasePre
      * nothing is saved or sent.
      */
     public void handleLocationSuccess(BDLocation bdLocation) {
-        Objects.toString(bdLocation);
         //经度，纬度，门牌号，街道，区县，城市，省份
         String location = bdLocation.getLongitude() + "," + bdLocation.getLatitude() + ","
                 + bdLocation.getStreetNumber() + "," +bdLocation.getStreet()+","

@@ -33,7 +33,6 @@ import utils.PreferenceHelper;
  * location-change broadcasts.
  */
 public class CityActivity extends BackBaseActivity implements BaiduLocationChangeReceiver.LocationListener {
-    public static final int ZERO = 0;
     public TextView locationButton;
     public TextView currentCityText;
     public CityPicker cityPicker;
@@ -56,7 +55,6 @@ public class CityActivity extends BackBaseActivity implements BaiduLocationChang
         locationButton = findViewById(R.id.tv_open);
 
         cityPicker.setActivity(this);
-        getApplicationContext();
         // provinceNames, provinceCodes and the rows of cityNames and cityCodes are matched by
         // position. Row i of cityNames belongs to entry i of R.array.cities, so a province added
         // or moved there needs its row at the same position in both tables below.

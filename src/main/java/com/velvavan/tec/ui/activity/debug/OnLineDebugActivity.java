@@ -56,7 +56,7 @@ public class OnLineDebugActivity extends BackBaseActivity implements OnLogListen
 
         ChatService service = ChatManager.service;
         // In both branches the calls end with disconnect and reconnect switched off.
-        if (service != null ? service.connected : false) {
+        if (service != null && service.connected) {
             ChatManager.disconnect();
         } else {
             ChatManager.connect(false);
@@ -99,10 +99,9 @@ public class OnLineDebugActivity extends BackBaseActivity implements OnLogListen
         // Logs may arrive off the main thread, so the list and its adapter are changed only on the
         // UI thread.
         runOnUiThread(() -> {
-            // Inserting at index size() appends the line at the end.
-            responses.add(responses.size(), newLog);
+            responses.add(newLog);
             responseAdapter.notifyItemInserted(responses.size() - 1);
-            if (responses != null && responses.size() > 0) {
+            if (responses.size() > 0) {
                 responseList.scrollToPosition(responses.size() - 1);
             }
         });
@@ -131,7 +130,7 @@ public class OnLineDebugActivity extends BackBaseActivity implements OnLogListen
                 debugPresenter.view.clearResponses();
             }
             debugPresenter.running = true;
-            debugPresenter.topic = "chat-history";
+            debugPresenter.topic = ChatManager.CHAT_TOPIC;
             ChatManager.addListener(debugPresenter);
         } else if (data.equals(getString(R.string.stop))) {
             ((OnLineDebugPresenter) presenter).stop();

@@ -32,7 +32,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.google.android.material.badge.BadgeDrawable;
@@ -359,9 +358,8 @@ public class MainActivity extends BaseLocationActivity implements MainView, View
                     badges.put(id, badge);
                 }
                 BadgeUtils.attachBadgeDrawable(badge, consultTab);
-                BadgeDrawable shownBadge = badges.get(consultTab.getId());
-                shownBadge.setVisible(false);
-                shownBadge.invalidateSelf();
+                badge.setVisible(false);
+                badge.invalidateSelf();
                 consultTab.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
@@ -388,7 +386,6 @@ public class MainActivity extends BaseLocationActivity implements MainView, View
         }
 
         LocationClient locationClient = this.locationHelper.locationClient;
-        BDAbstractLocationListener locationListener = this.locationListener;
         // The listener is registered only when both the client and the listener exist. A missing
         // one is skipped without error.
         if (locationClient != null && locationListener != null) {
@@ -418,7 +415,6 @@ public class MainActivity extends BaseLocationActivity implements MainView, View
         // the sound default applies to either one.
         this.notification.defaults = Notification.DEFAULT_SOUND;
 
-        LocationHelper locationHelper = this.locationHelper;
         if(locationHelper!=null) {
             LocationClient locClient = locationHelper.locationClient;
             if(locClient != null) {
@@ -428,9 +424,8 @@ public class MainActivity extends BaseLocationActivity implements MainView, View
             }
         }
 
-        LocationHelper lHelper = this.locationHelper;
-        if(lHelper!=null) {
-            LocationClient locClient = lHelper.locationClient;
+        if(locationHelper!=null) {
+            LocationClient locClient = locationHelper.locationClient;
             // start() is called only when the client is not already running.
             if(locClient != null && !locClient.isStarted()) {
                 locClient.start();
@@ -478,8 +473,6 @@ public class MainActivity extends BaseLocationActivity implements MainView, View
             presenter.refresh();
         }
     }
-
-    public static final int placeholder = 0;
 
     @Override
     public final void onChatInit() {

@@ -55,9 +55,6 @@ public class SplashActivity extends BaseActivity implements SplashView, Activate
     public CountdownTimer countdownTimer = new CountdownTimer(5000, 1000);
     public boolean crashInitialized = false;
 
-
-
-    public static final int DEFAULT_CODE = 0;
     public boolean deviceIdReady = false;
 
     @Override

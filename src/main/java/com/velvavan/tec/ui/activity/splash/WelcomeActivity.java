@@ -26,8 +26,6 @@ import utils.PreferenceHelper;
 
 import io.reactivex.Observable;
 
-import java.util.Objects;
-
 import mvp.BasePresenter;
 
 import launch.SplashExitTask;
@@ -42,7 +40,6 @@ import v5.ToastUtils;
  * result), and each time it picks the next step from stored preferences.
  */
 public class WelcomeActivity extends BaseActivity implements WelcomeView, ActivateChecker.ActivateCallback {
-    public static final int DEFAULT_INDEX = 0;
     public TextView countdownText;
     public Button startButton;
     /**
@@ -138,8 +135,6 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView, Activa
 
     @Override
     public final void onActivated(ActivateResponse.ActivateInfo activateInfo) {
-        Objects.toString(activateInfo);
-
         // A null info stores nothing and does not navigate, so the flow stops here.
         if (activateInfo != null) {
             long userId = activateInfo.getUser_id();
@@ -241,8 +236,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView, Activa
 
                         Observable observable = splashPresenter.apiService.loadActivate(
                                 ((WelcomeView) splashPresenter.view).buildRequestBody(splashPresenter.params));
-                        Boolean showLoading = Boolean.FALSE;
-                        splashPresenter.subscribe(observable, showLoading, showLoading);
+                        splashPresenter.subscribe(observable, Boolean.FALSE, Boolean.FALSE);
                     }
                 } else {
                     // SDK setup runs only once a user id is stored.
@@ -255,7 +249,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView, Activa
 
                         countdownText.setVisibility(View.VISIBLE);
                         // The skip button is hidden when defaultSize is 3.
-                        startButton.setVisibility(Defaults.defaultSize.intValue() == 3 ? View.GONE : View.VISIBLE);
+                        startButton.setVisibility(Defaults.defaultSize == 3 ? View.GONE : View.VISIBLE);
                     }
                 }
             }

@@ -24,7 +24,6 @@ public class DebugChannelActivity extends BackBaseActivity<BaseView, BasePresent
     public final void initParams() {
         recyclerView = findViewById(R.id.recycle_view);
         channelList = new ArrayList<>();
-        channelList.clear();
     }
 
     @Override
@@ -46,8 +45,7 @@ public class DebugChannelActivity extends BackBaseActivity<BaseView, BasePresent
         String[] stringArray = this.getResources().getStringArray(R.array.web_channel_list);
         String initStatus = "false&false&false";
 
-        String str_key = "sp_key_web_test_tag";
-        String data = PreferenceHelper.getString(str_key, initStatus);
+        String data = PreferenceHelper.getString("sp_key_web_test_tag", initStatus);
         String[] statusArray = data.split("&");
 
         for (int i = 0; i < stringArray.length; i++) {

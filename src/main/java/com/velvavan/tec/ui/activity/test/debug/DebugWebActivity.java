@@ -24,8 +24,6 @@ import android.widget.LinearLayout;
 import com.jthealth.healthy.R;
 import com.velvavan.tec.base.BackBaseActivity;
 
-import java.util.Objects;
-
 import mvp.BasePresenter;
 import mvp.BaseView;
 
@@ -169,7 +167,6 @@ public class DebugWebActivity extends BackBaseActivity<BaseView, BasePresenter<B
 
         @JavascriptInterface
         public void checkMessage(String message) {
-            message = message.trim();
         }
 
         @JavascriptInterface
@@ -178,12 +175,10 @@ public class DebugWebActivity extends BackBaseActivity<BaseView, BasePresenter<B
 
         @JavascriptInterface
         public void message(String message, String className) {
-            message = message.trim();
         }
 
         @JavascriptInterface
         public void exception(String message, String className) {
-            message.trim();
             // Only the first element with class "msg" is checked.
             Document document = Jsoup.parseBodyFragment(message);
             Elements elements = document.getElementsByClass("msg");
@@ -210,13 +205,6 @@ public class DebugWebActivity extends BackBaseActivity<BaseView, BasePresenter<B
 
         @Override
         public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-            {
-                String message = consoleMessage.message();
-                int lineNumber = consoleMessage.lineNumber();
-                String sourceId = consoleMessage.sourceId();
-
-                message = consoleMessage.message();
-            }
             return super.onConsoleMessage(consoleMessage);
         }
 
@@ -258,8 +246,6 @@ public class DebugWebActivity extends BackBaseActivity<BaseView, BasePresenter<B
 
         @Override
         public final WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            String tips1 = request.getUrl().toString();
-            String tips2 = Objects.toString(request.getUrl());
             return super.shouldInterceptRequest(view, request);
         }
 
