@@ -9,12 +9,11 @@ public class BDLocation {
     public static final int TypeNetWorkLocation = 161;
     public static final int TypeServerError = 167;
 
-    public String locTypeDescription, province, city, district, street, streetNumber;
+    public String province, city, district, street, streetNumber;
     public int locType;
     public double latitude, longitude;
 
     public int getLocType() { return locType; }
-    public String getLocTypeDescription() { return locTypeDescription; }
     public double getLatitude() { return latitude; }
     public double getLongitude() { return longitude; }
     public String getProvince() { return province; }

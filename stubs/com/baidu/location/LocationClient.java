@@ -67,7 +67,6 @@ public class LocationClient {
         BDLocation b = new BDLocation();
         boolean gps = LocationManager.GPS_PROVIDER.equals(fix.getProvider());
         b.locType = gps ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
-        b.locTypeDescription = gps ? "GPS location successful" : "NetWork location successful";
         b.latitude = fix.getLatitude();
         b.longitude = fix.getLongitude();
         if (option.isNeedAddress) {

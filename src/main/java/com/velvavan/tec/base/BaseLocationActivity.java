@@ -53,19 +53,14 @@ public abstract class BaseLocationActivity<V extends BaseView, P extends BasePre
                 } else if (bdLocation.getLocType() == BDLocation.TypeOffLineLocation) {
                     handleLocationSuccess(bdLocation);
                 } else if (bdLocation.getLocType() == BDLocation.TypeServerError) {
-                    bdLocation.getLocType();
+                    // The error types change nothing.
                 } else if (bdLocation.getLocType() == BDLocation.TypeNetWorkException) {
-                    bdLocation.getLocType();
                 } else if (bdLocation.getLocType() == BDLocation.TypeCriteriaException) {
-                    bdLocation.getLocType();
                 } else if (bdLocation.getLocType() != 71) {
                     if (bdLocation.getLocType() == 69) {
                         Intent intent = new Intent(BaiduLocationChangeReceiver.ACTION_BAIDU_LOCATION_CHANGE);
                         intent.putExtra("baidu_location_change", 1);
                         sendBroadcast(intent);
-                    } else {
-                        bdLocation.getLocTypeDescription();
-                        bdLocation.getLocType();
                     }
                 }
             }
