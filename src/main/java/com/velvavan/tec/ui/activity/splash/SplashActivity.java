@@ -1,7 +1,6 @@
 package com.velvavan.tec.ui.activity.splash;
 
 import mvp.BasePresenter;
-import mvp.BaseView;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -196,7 +195,7 @@ public class SplashActivity extends BaseActivity implements SplashView, Activate
                     common.setDevice_id(deviceId);
                     splashPresenter.params.put("common", common);
                     Observable observable = splashPresenter.apiService.loadActivate(
-                            ((SplashView) splashPresenter.view).buildRequestBody(splashPresenter.params));
+                            splashPresenter.view.buildRequestBody(splashPresenter.params));
                     splashPresenter.subscribe(observable, Boolean.FALSE, Boolean.FALSE);
                 }
                 // onActivateSuccess stores user_id and re-enters. A null info never re-enters, so
@@ -214,7 +213,7 @@ public class SplashActivity extends BaseActivity implements SplashView, Activate
                 common.setType("pre-dispatch");
                 splashPresenter.params.put("common", common);
                 Observable observable = splashPresenter.apiService.preDispatch(
-                        ((SplashView) splashPresenter.view).buildRequestBody(splashPresenter.params));
+                        splashPresenter.view.buildRequestBody(splashPresenter.params));
                 splashPresenter.subscribe(observable, Boolean.FALSE, Boolean.FALSE);
                 return;
             }
@@ -278,9 +277,9 @@ public class SplashActivity extends BaseActivity implements SplashView, Activate
             countdownText.setText("0s");
             // The main screen opens only while the presenter still holds its view.
             if (presenter != null) {
-                BaseView view = ((SplashPresenter) presenter).view;
+                SplashView view = ((SplashPresenter) presenter).view;
                 if (view != null) {
-                    ((SplashView) view).startMainActivity();
+                    view.startMainActivity();
                 }
             }
         }

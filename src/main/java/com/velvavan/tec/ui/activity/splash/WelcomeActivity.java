@@ -235,7 +235,7 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView, Activa
                         splashPresenter.params.put("common", common);
 
                         Observable observable = splashPresenter.apiService.loadActivate(
-                                ((WelcomeView) splashPresenter.view).buildRequestBody(splashPresenter.params));
+                                splashPresenter.view.buildRequestBody(splashPresenter.params));
                         splashPresenter.subscribe(observable, Boolean.FALSE, Boolean.FALSE);
                     }
                 } else {
